@@ -800,7 +800,7 @@ public class MainActivity extends Activity implements OnClickListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (url.equals(ApiHttpClient.URL)) {
+            if (url.equals(SplitUrl.getOpenUrl(ApiHttpClient.URL, hashMap))) {
                 if (CacheManager.getStringValue("login_data", null) != null) {
                     if (!autoLoginFlag) {
                         hideThirdLogin();
