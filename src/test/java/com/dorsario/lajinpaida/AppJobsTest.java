@@ -16,6 +16,7 @@ import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorsario.lajinpaida.api.ApiHttpClient;
@@ -66,7 +67,7 @@ public class AppJobsTest {
     private static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200 && !done.call(); i++) {
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         assertTrue(done.call());
     }
@@ -106,7 +107,7 @@ public class AppJobsTest {
     @Test
     public void startUpDataShowsSplashThenShareBarOnListedLinks() throws Exception {
         awaitStartupData();
-        await(() -> ((android.widget.ImageView) view(R.id.iv_appstart)).getDrawable() != null);
+        await(() -> ((ImageView) view(R.id.iv_appstart)).getDrawable() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(View.GONE, view(R.id.iv_appstart).getVisibility());
 
