@@ -81,6 +81,8 @@ public class MainActivity extends Activity implements OnClickListener {
     View authLayout;
     public static boolean hideThirdLogin = true;
     private static String tempUrl = null;
+    // 当前页面地址，只有本站页面可以调用Android接口
+    private volatile String startedUrl = null;
     String device_token;
     private CommonJsonHttpResponseHandler thridCommJsonHttpResponse = new CommonJsonHttpResponseHandler() {
         @Override
@@ -193,7 +195,8 @@ public class MainActivity extends Activity implements OnClickListener {
         try {
             HttpURLConnection conn = (HttpURLConnection) myFileUrl
                     .openConnection();
-            conn.setConnectTimeout(0);
+            conn.setConnectTimeout(5000);
+            conn.setReadTimeout(5000);
             conn.setDoInput(true);
             conn.connect();
             InputStream is = conn.getInputStream();
@@ -581,12 +584,22 @@ public class MainActivity extends Activity implements OnClickListener {
      */
     final class Android {
         /**
+         * 是否本站页面
+         */
+        private boolean isOwnPage() {
+            return startedUrl != null && startedUrl.startsWith(ApiHttpClient.URL);
+        }
+
+        /**
          * 调用分享功能
          * 
          * @param param
          */
         @JavascriptInterface
         public void openAndroidShare(String param) {
+            if (!isOwnPage()) {
+                return;
+            }
             Log.i("openAndroidShare", "JS调用分享" + param);
             // 设置分享参数
             try {
@@ -618,6 +631,9 @@ public class MainActivity extends Activity implements OnClickListener {
          */
         @JavascriptInterface
         public void jsFunLoginSusCallBack(String param) {
+            if (!isOwnPage()) {
+                return;
+            }
             try {
                 Log.i("jsFunLoginSusCallBack", "param received");
                 loginSusSaveInfo(param);
@@ -633,6 +649,9 @@ public class MainActivity extends Activity implements OnClickListener {
          */
         @JavascriptInterface
         public void jsFunShareCallBack(String param) {
+            if (!isOwnPage()) {
+                return;
+            }
             // 设置分享参数
             try {
                 Log.i("jsFunShareCallBack", "param:" + param);
@@ -656,6 +675,9 @@ public class MainActivity extends Activity implements OnClickListener {
          */
         @JavascriptInterface
         public void jsFunLoginLogOutCallBack(String param) {
+            if (!isOwnPage()) {
+                return;
+            }
             clearLoginInfo();
         }
 
@@ -666,6 +688,9 @@ public class MainActivity extends Activity implements OnClickListener {
          */
         @JavascriptInterface
         public void jsFunShowThirdLoginCallBack(String param) {
+            if (!isOwnPage()) {
+                return;
+            }
             Log.i("jsFunThirdLoginCallBack", "JS调用显示第三方登录");
             Bundle bundle = new Bundle();
             Message message = new Message();
@@ -682,6 +707,9 @@ public class MainActivity extends Activity implements OnClickListener {
          */
         @JavascriptInterface
         public void jsFunHideThirdLoginCallBack(String param) {
+            if (!isOwnPage()) {
+                return;
+            }
             Log.i("jsFunThirdLoginCallBack", "JS调用隐藏第三方登录");
             Bundle bundle = new Bundle();
             Message message = new Message();
@@ -698,6 +726,9 @@ public class MainActivity extends Activity implements OnClickListener {
          */
         @JavascriptInterface
         public void openAndroidYzShopping(String param) {
+            if (!isOwnPage()) {
+                return;
+            }
             Log.i("openAndroidYzShopping", "JS调用打开有赞商城");
             try {
                 if (userModel == null) {
@@ -736,12 +767,12 @@ public class MainActivity extends Activity implements OnClickListener {
                     webView.loadUrl(tempUrl);
                     return true;
                 }
-                url = new String(URLDecoder.decode(url, "iso8859-1").getBytes(
+                String decodedUrl = new String(URLDecoder.decode(url, "iso8859-1").getBytes(
                         "iso8859-1"), "gbk");
-                if (!url.contains("client=android")) {
+                if (!decodedUrl.contains("client=android")) {
                     url = SplitUrl.getOpenUrl(url, hashMap);
                     webView.loadUrl(url);
-                    return false;
+                    return true;
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -827,6 +858,7 @@ public class MainActivity extends Activity implements OnClickListener {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             Log.i("test_onPageStarted", url);
+            startedUrl = url;
             shareLayout.setVisibility(View.GONE);
             hideThirdLogin();
         }
@@ -916,7 +948,7 @@ public class MainActivity extends Activity implements OnClickListener {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!SplitUrl.getOpenUrl(ApiHttpClient.URL, hashMap).equals(
-                    webView.getUrl())) {
+                    webView.getUrl()) && webView.canGoBack()) {
                 webView.goBack();
                 return true;
             } else {

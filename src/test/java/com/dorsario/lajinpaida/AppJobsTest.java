@@ -28,6 +28,7 @@ import com.umeng.message.UmengRegistrar;
 import com.umeng.message.entity.UMessage;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +83,11 @@ public class AppJobsTest {
     private final ShadowWebView web = shadowOf(webView);
     private final MainActivity.Android js = (MainActivity.Android) web.getJavascriptInterface("Android");
     private final MainActivity.webViewClient client = (MainActivity.webViewClient) web.getWebViewClient();
+
+    @Before
+    public void homePageStarted() {
+        client.onPageStarted(webView, HOME, null);
+    }
 
     private View view(int id) {
         return activity.findViewById(id);
@@ -190,6 +196,10 @@ public class AppJobsTest {
         js.openAndroidYzShopping("7");
         idle();
         assertEquals(SHOP, web.getLastLoadedUrl());
+        client.onPageStarted(webView, SHOP, null);
+        js.jsFunLoginLogOutCallBack(null);
+        assertNotNull(CacheManager.getStringValue(CacheManager.LGOIN_DATA, null));
+        client.onPageStarted(webView, HOME, null);
 
         js.openAndroidYzShopping("8");
         assertEquals("系统异常，请稍候再试!", ShadowToast.getTextOfLatestToast());
@@ -203,8 +213,11 @@ public class AppJobsTest {
 
     @Test
     public void linksGetClientParameterAppLinkLeavesAndShopBarFollowsSite() {
-        client.shouldOverrideUrlLoading(webView, ApiHttpClient.URL + "news/1");
+        assertTrue(client.shouldOverrideUrlLoading(webView, ApiHttpClient.URL + "news/1"));
         assertEquals(ApiHttpClient.URL + "news/1?client=android", web.getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(webView, ApiHttpClient.URL + "search?q=a%26b");
+        String search = web.getLastLoadedUrl();
+        assertTrue(search, search.contains("q=a%26b") && search.contains("client=android"));
 
         String last = ApiHttpClient.URL + "news/2?client=android";
         client.shouldOverrideUrlLoading(webView, last);
@@ -274,5 +287,9 @@ public class AppJobsTest {
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
         controller.newIntent(tap);
         assertEquals(msg.custom, web.getLastLoadedUrl());
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(activity.isFinishing());
     }
 }

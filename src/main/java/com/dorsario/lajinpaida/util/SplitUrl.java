@@ -15,11 +15,11 @@ public class SplitUrl {
      */
     public static String UrlPage(String commpigalWishUrl) {
         // Returns the text before the first "?". With no "?", only a "#" fragment is dropped:
-        // "a/b?x=1#f" becomes "a/b", and "a/b#f" becomes "a/b". Blank input gives null. Since
-        // split drops an empty tail, "a?" comes back unchanged.
+        // "a/b?x=1#f" becomes "a/b", and "a/b#f" becomes "a/b". Blank input gives null, and "a?"
+        // gives "a".
         String strPage = null;
         String strURL = commpigalWishUrl.trim();
-        String[] arrSplit = strURL.split("[?]");
+        String[] arrSplit = strURL.split("[?]", -1);
         if ( strURL.length() > 0) {
             if ( arrSplit.length <= 1) {
                 if (strURL.contains("#")){
@@ -44,9 +44,9 @@ public class SplitUrl {
     private static String TruncateUrlPage(String commpigalWishUrl) {
         String strAllParam = null;
         String strTrimmed = commpigalWishUrl.trim();
-        // Takes only the text between the first and second "?". The fragment is kept, so "p?a=1#f"
+        // Takes all the text after the first "?". The fragment is kept, so "p?a=1#f"
         // gives "a=1#f".
-        String[] arrSplit = strTrimmed.split("[?]");
+        String[] arrSplit = strTrimmed.split("[?]", 2);
         if ( strTrimmed.length() > 1
                 && arrSplit.length > 1) {
             if (arrSplit[1] != null) {
@@ -70,9 +70,9 @@ public class SplitUrl {
         // 每个键值为一组
         String[] arrSplitParam = strUrlParam.split("[&]");
         for (String strParam : arrSplitParam) {
-            // Nothing is URL-decoded. In "a=b=c" only "b" is kept, and a later duplicate key
+            // Nothing is URL-decoded. In "a=b=c" the value is "b=c", and a later duplicate key
             // overwrites an earlier one: "x=1&y&x=2" becomes {x=2, y=""}.
-            String[] arrSplitEqual = strParam.split("[=]");
+            String[] arrSplitEqual = strParam.split("[=]", 2);
 
             // 解析出键值
             if (arrSplitEqual.length > 1) {

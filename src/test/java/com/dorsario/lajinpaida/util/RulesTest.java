@@ -39,6 +39,9 @@ public class RulesTest {
         assertEquals("android", query.get("client"));
 
         assertEquals("http://h/p", SplitUrl.getOpenUrl("http://h/p", null));
+        assertEquals("http://h/p?t=YQ==", SplitUrl.getOpenUrl("http://h/p?t=YQ==", null));
+        assertEquals("http://h/login?next=/p?id=1", SplitUrl.getOpenUrl("http://h/login?next=/p?id=1", null));
+        assertEquals("1", SplitUrl.URLRequest("http://h/p?=&a=1").get("a"));
         assertEquals("http://h/p", SplitUrl.UrlPage("http://h/p#f"));
         assertTrue(SplitUrl.URLRequest("http://h/p").isEmpty());
     }
