@@ -9,16 +9,16 @@ public class SplitUrl {
     /**
      * 取得URL中的资源
      *
-     * @param commpigalWishUrl
+     * @param url
      *
      * @return
      */
-    public static String UrlPage(String commpigalWishUrl) {
+    public static String UrlPage(String url) {
         // Returns the text before the first "?". With no "?", only a "#" fragment is dropped:
         // "a/b?x=1#f" becomes "a/b", and "a/b#f" becomes "a/b". Blank input gives null, and "a?"
         // gives "a".
         String strPage = null;
-        String strURL = commpigalWishUrl.trim();
+        String strURL = url.trim();
         String[] arrSplit = strURL.split("[?]", -1);
         if ( strURL.length() > 0) {
             if ( arrSplit.length <= 1) {
@@ -37,13 +37,13 @@ public class SplitUrl {
     /**
      * 截取URL中的参数
      *
-     * @param commpigalWishUrl
+     * @param url
      *
      * @return 参数字符串（“?”之后的部分），没有时为null
      */
-    private static String TruncateUrlPage(String commpigalWishUrl) {
+    private static String TruncateUrlPage(String url) {
         String strAllParam = null;
-        String strTrimmed = commpigalWishUrl.trim();
+        String strTrimmed = url.trim();
         // Takes all the text after the first "?". The fragment is kept, so "p?a=1#f"
         // gives "a=1#f".
         String[] arrSplit = strTrimmed.split("[?]", 2);
