@@ -38,11 +38,11 @@ public class H5Activity extends Activity {
     }
 
     private void iniView() {
-        navigation_yz = (RelativeLayout) findViewById(R.id.navigation_yz);
-        tv_title_yz = (TextView) findViewById(R.id.tv_title_yz);
-        btn_back_yz = (ImageView) findViewById(R.id.btn_back_yz);
-        btn_share_yz = (ImageView) findViewById(R.id.btn_share_yz);
-        web = (WebView) findViewById(R.id.webview);
+        navigation_yz = findViewById(R.id.navigation_yz);
+        tv_title_yz = findViewById(R.id.tv_title_yz);
+        btn_back_yz = findViewById(R.id.btn_back_yz);
+        btn_share_yz = findViewById(R.id.btn_share_yz);
+        web = findViewById(R.id.webview);
         btn_share_yz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

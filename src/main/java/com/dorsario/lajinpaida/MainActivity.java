@@ -106,10 +106,10 @@ public class MainActivity extends Activity implements OnClickListener {
     
     // 初始化页面
     public void initView() {
-        navigation_yz = (LinearLayout) findViewById(R.id.navigation_yz);
-        tv_title_yz = (TextView) findViewById(R.id.tv_title_yz);
-        btn_back_yz = (ImageView) findViewById(R.id.btn_back_yz);
-        btn_share_yz = (ImageView) findViewById(R.id.btn_share_yz);
+        navigation_yz = findViewById(R.id.navigation_yz);
+        tv_title_yz = findViewById(R.id.tv_title_yz);
+        btn_back_yz = findViewById(R.id.btn_back_yz);
+        btn_share_yz = findViewById(R.id.btn_share_yz);
         btn_share_yz.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -172,7 +172,7 @@ public class MainActivity extends Activity implements OnClickListener {
         findViewById(R.id.auth_qq).setOnClickListener(this);
         findViewById(R.id.auth_weixin).setOnClickListener(this);
         // 背景
-        iv_appstart = (ImageView) findViewById(R.id.iv_appstart);
+        iv_appstart = findViewById(R.id.iv_appstart);
     }
 
     // 背景
@@ -297,7 +297,7 @@ public class MainActivity extends Activity implements OnClickListener {
             Map.Entry entry = (Map.Entry) it.next();
             try {
                 jsonObject.put(
-                        (String) entry.getKey() == null ? ""
+                        entry.getKey() == null ? ""
                                 : (String) entry.getKey(),
                         entry.getValue() == null ? "" : (String) entry
                                 .getValue());
@@ -343,7 +343,7 @@ public class MainActivity extends Activity implements OnClickListener {
             String authdata = bundle.getString("authdata");
             if (authdata != null) {
                 try {
-                    authdata = CoderUtil.encryptAES(authdata.toString());
+                    authdata = CoderUtil.encryptAES(authdata);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -923,7 +923,7 @@ public class MainActivity extends Activity implements OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         hashMap.put("client", "android");
         webView.loadUrl(SplitUrl.getOpenUrl(ApiHttpClient.URL, hashMap));
         webView.getSettings().setJavaScriptEnabled(true);
