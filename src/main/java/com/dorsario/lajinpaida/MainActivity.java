@@ -135,7 +135,7 @@ public class MainActivity extends Activity implements OnClickListener {
         webSettings.setSavePassword(false);
         webSettings.setSupportZoom(false);
         //允许http与https混合访问
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
@@ -213,10 +213,8 @@ public class MainActivity extends Activity implements OnClickListener {
             AsyncTask<Integer, Integer, Bitmap> {
         @Override
         protected Bitmap doInBackground(Integer... params) {
-            String imageUrl = loadingImg;
             // 本地获取网络图片
-            Bitmap mBitmap = getHttpBitmap(imageUrl);
-            return mBitmap;
+            return getHttpBitmap(loadingImg);
         }
 
         @Override
