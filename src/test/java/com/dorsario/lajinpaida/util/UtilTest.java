@@ -21,9 +21,9 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The rules that the jobs rest on: URL merging, AES text, the double back press. */
+/** The helpers: URL merging, AES text, the double back press. */
 @RunWith(RobolectricTestRunner.class)
-public class RulesTest {
+public class UtilTest {
 
     @Test
     public void splitUrlMergesQueryReplacesValuesAndKeepsFragment() {

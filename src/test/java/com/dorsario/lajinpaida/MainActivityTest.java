@@ -47,9 +47,9 @@ import java.util.concurrent.Callable;
 
 import server.StubServer;
 
-/** The jobs of MainActivity, started as Android starts them, against the server stand-in. */
+/** MainActivity, started as Android starts it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class AppJobsTest {
+public class MainActivityTest {
     private static final String HOME = ApiHttpClient.URL + "?client=android";
     private static final int PORT = Integer.parseInt(ApiHttpClient.URL.replaceAll(".*:(\\d+)/$", "$1"));
     private static final String SHOP = "http://shop.localhost:" + PORT + "/";
